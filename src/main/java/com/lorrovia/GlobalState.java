@@ -1,0 +1,7 @@
+package com.lorrovia;
+
+/**
+ * Has no fields or methods.
+ */
+public class GlobalState {
+}
