@@ -413,6 +413,11 @@ public class MainActivity extends AppCompatActivity implements
         overridePendingTransition(R.anim.in_giu, R.anim.out_giu);
     }
 
+    public void openRecordScreen(View view) {
+        Intent objIntent = new Intent(getApplicationContext(), Record.class);
+        startActivity(objIntent);
+    }
+
     /** Called when the user touches the record voice button */
     public void openRecord(View view) {
 
@@ -432,6 +437,7 @@ public class MainActivity extends AppCompatActivity implements
         final ImageButton btnRecord =  (ImageButton) dialogView.findViewById(R.id.btn_record);
         //Instanciate a Recorder singleton
         mRecorder = WavAudioRecorder.getInstanse();
+        mRecorder.setOutputFile(saveString + fname);
 
         btnRecord.setOnClickListener(new View.OnClickListener(){
 

@@ -69,8 +69,8 @@ public class ModificaDataSong extends Activity {
 		dataAdapterSpeed.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         speedSpinner.setAdapter(dataAdapterSpeed);
         
-        // Spinner reports its initial selection too, so velocita becomes 1000000 (vel1) once the
-        // screen lays out, even if the user never touches it.
+        // Spinner reports its initial selection too, so velocita becomes the selected speed once
+        // the screen lays out, even if the user never touches it.
         speedSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -115,8 +115,8 @@ public class ModificaDataSong extends Activity {
 			nomeEdit.setText(contattiList.get("nome"));
 			baseEdit.setText(contattiList.get("base"));
 			testoEdit.setText(contattiList.get("testo"));
-			// The stored speed is not read back here, so the speed spinner always opens on vel1.
 			sizeSpinner.setSelection(dataAdapter.getPosition(contattiList.get("size")));
+			speedSpinner.setSelection(dataAdapterSpeed.getPosition(new ResourceSpinner(Integer.parseInt(contattiList.get("speed")), null)));
 		}		
 	}
 		

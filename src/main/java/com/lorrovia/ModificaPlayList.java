@@ -96,8 +96,6 @@ public class ModificaPlayList extends ListActivity {
 					testoText = (TextView) view.findViewById(R.id.testoText3);
 					sizeText = (TextView) view.findViewById(R.id.sizeText3);
 					speedText = (TextView) view.findViewById(R.id.speedText3);
-					// datalistText3 is not in the adapter mapping below, so the "datalist" extra
-					// carries whatever text that view holds in the row layout.
 					listText = (TextView) view.findViewById(R.id.datalistText3);
 					
 					String valId = dataplaylistIdText.getText().toString();
@@ -130,9 +128,9 @@ public class ModificaPlayList extends ListActivity {
 			ListAdapter adapter = new SimpleAdapter(
 					this, contattiList,
 					R.layout.row_dataplaylist2,
-					new String[] {"dataplaylistId", "nome", "base", "testo", "size", "speed" }, new int[] {
+					new String[] {"dataplaylistId", "nome", "base", "testo", "size", "speed", "datalist" }, new int[] {
 							R.id.dataplaylistIdText2, R.id.nomeText3,
-							R.id.baseText3, R.id.testoText3, R.id.sizeText3, R.id.speedText3});
+							R.id.baseText3, R.id.testoText3, R.id.sizeText3, R.id.speedText3, R.id.datalistText3});
 			setListAdapter(adapter);
 			((BaseAdapter) adapter).notifyDataSetChanged();
 		}

@@ -126,6 +126,7 @@ public class ModificaPlayList2 extends Activity {
 		String nome = objIntent.getStringExtra("nome");
 		String base = objIntent.getStringExtra("base");
 		String testo = objIntent.getStringExtra("testo");
+		s1 = objIntent.getStringExtra("datalist");
 		// These two reads discard their results; size and speed are instead loaded from the
 		// database below.
 		objIntent.getStringExtra("size");
@@ -147,22 +148,19 @@ public class ModificaPlayList2 extends Activity {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// attaching data adapter to spinner
 		spinnerHide2.setAdapter(dataAdapter2);
-		// s1 is never assigned before this point, so the lookup searches for null and usually
-		// yields -1.
+		// s1 is the entry's list; a name not in the label list gives -1.
 		spinnerHide2.setSelection(dataAdapter2.getPosition(s1));
 
-		// Reading song info
+		// Reading the entry's info within its list
 		HashMap<String, String> contattiList = controller
-				.getInfoDataSong(dataplaylistId);
+				.getInfoDataPlayList(dataplaylistId, s1);
 		// An empty map means no row was found for the id, and the spinners keep their default
 		// first items.
 		if (contattiList.size() != 0) {
 			sizeSpinner
 					.setSelection(dataAdapter.getPosition(contattiList.get("size")));
-			// The speed is looked up in the size adapter, so the returned position refers to the
-			// size list, not the ten speed entries.
 			speedSpinner
-					.setSelection(dataAdapter.getPosition(contattiList.get("speed")));
+					.setSelection(dataAdapterSpeed.getPosition(new ResourceSpinner(Integer.parseInt(contattiList.get("speed")), null)));
 			// A stored "datalist" value that is not in the label list gives position -1.
 			spinnerHide2
 					.setSelection(dataAdapter2.getPosition(contattiList.get("datalist")));

@@ -1,0 +1,7 @@
+package com.lorrovia;
+
+/**
+ * The element type of MainActivity's allPerson list; nothing reads or fills it.
+ */
+public class Contatti {
+}
