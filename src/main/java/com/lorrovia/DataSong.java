@@ -51,9 +51,8 @@ public class DataSong extends ListActivity  {
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Base, testo, size and speed are looked up in the tapped row, but the adapter
-                    // below binds only id and nome, so those views keep whatever row_datasong
-                    // gives them and that text is what gets sent.
+                    // Every value is read back from the tapped row's views, which the adapter below
+                    // fills from the song's columns.
                     datasongIdText =(TextView) view.findViewById(R.id.datasongIdText);
                     nomeText=(TextView) view.findViewById(R.id.nomeText);
                     baseText=(TextView) view.findViewById(R.id.baseText);
@@ -78,14 +77,12 @@ public class DataSong extends ListActivity  {
                     startActivity(objIndent);
                 }
             });
-            // Only "datasongId" and "nome" are mapped; the other columns in contattiList are never
-            // shown or passed on.
             ListAdapter adapter = new SimpleAdapter(
                     DataSong.this,
                     contattiList,
                     R.layout.row_datasong,
-                    new String[] { "datasongId","nome" },
-                    new int[] {R.id.datasongIdText, R.id.nomeText});
+                    new String[] { "datasongId","nome","base","testo","size","speed" },
+                    new int[] {R.id.datasongIdText, R.id.nomeText, R.id.baseText, R.id.testoText, R.id.sizeText, R.id.speedText});
             setListAdapter(adapter);
         }
     }

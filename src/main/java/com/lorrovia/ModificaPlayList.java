@@ -79,8 +79,7 @@ public class ModificaPlayList extends ListActivity {
 	            return mapping1.get("nome").compareTo(mapping2.get("nome"));	            
 	        }
 	    });
-		// For an empty result nothing is replaced, so any rows from an earlier selection stay on
-		// screen.
+		// An empty result clears the rows of an earlier selection.
 		if (contattiList.size() != 0) {
 			lv = getListView();
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -133,6 +132,8 @@ public class ModificaPlayList extends ListActivity {
 							R.id.baseText3, R.id.testoText3, R.id.sizeText3, R.id.speedText3, R.id.datalistText3});
 			setListAdapter(adapter);
 			((BaseAdapter) adapter).notifyDataSetChanged();
+		} else {
+			setListAdapter(null);
 		}
 	}
 

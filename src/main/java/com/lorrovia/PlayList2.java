@@ -72,8 +72,10 @@ public class PlayList2 extends ListActivity {
 		
 		String s1 = (String) spinner.getSelectedItem();				
 		Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_LONG).show();
+		// Rows keep the list they were loaded from, whatever the spinner shows later.
+		list = s1;
 		
-		// An empty result leaves the previous adapter and list on screen unchanged.
+		// An empty result clears the rows of the previous list.
 		ArrayList<HashMap<String, String>> contattiList = controller.getAllDataPlayList(s1);
 		if (contattiList.size() != 0) {
 			lv = getListView();
@@ -103,14 +105,10 @@ public class PlayList2 extends ListActivity {
 					String valNome = nomeText.getText().toString();
 					String valBase = baseText.getText().toString();
 					String valTesto = testoText.getText().toString();
-					// The adapter fills only the id and name views, so size, speed, base, lyrics
-					// and list are sent as whatever text the row layout gives those views.
 					String valSize = sizeText.getText().toString();
 					String valSpeed = speedText.getText().toString();
 					String valList = listText.getText().toString();
-					// The spinner is read at tap time, so changing it after loading sends the new
-					// selection while the rows still belong to the old one.
-					String s1 = spinner.getSelectedItem().toString();															
+					String s1 = list;															
 					
 					Intent objIndent = new Intent(getApplicationContext(),MainActivity.class);							
 					objIndent.putExtra("dataplaylistId", valId);
@@ -127,13 +125,14 @@ public class PlayList2 extends ListActivity {
 				}
 			});
 
-			// Only "dataplaylistId" and "nome" are mapped into the row.
 			ListAdapter adapter = new SimpleAdapter(PlayList2.this, contattiList,
-					R.layout.row_dataplaylist2, new String[] { "dataplaylistId", "nome" },
-					new int[] { R.id.dataplaylistIdText2, R.id.nomeText3 });
+					R.layout.row_dataplaylist2, new String[] { "dataplaylistId", "nome", "base", "testo", "size", "speed", "datalist" },
+					new int[] { R.id.dataplaylistIdText2, R.id.nomeText3, R.id.baseText3, R.id.testoText3, R.id.sizeText3, R.id.speedText3, R.id.datalistText3 });
 
 			setListAdapter(adapter);
 			((BaseAdapter) adapter).notifyDataSetChanged();
+		} else {
+			setListAdapter(null);
 		}
 
 	}

@@ -76,6 +76,7 @@ public class DatabaseTest extends AppTest {
     public void editSongKeepsItsSpeedAndDeleteRemovesIt() {
         db.InserisciDataSong(row("nome", "Mike", "base", "/m.mp3", "testo", "/m.txt", "size", "30", "speed", "300000"));
         clickRow(start(DataSong.class, new Intent()).getListView(), 0);
+        assertEquals("300000", shadowOf(app).peekNextStartedActivity().getStringExtra("speed"));
         ModificaDataSong form = follow(ModificaDataSong.class);
         form.nomeEdit.setText("Mike 2");
         click(form, "Modifica");
@@ -126,6 +127,9 @@ public class DatabaseTest extends AppTest {
         playlist.spinner.setSelection(1);
         click(playlist, "Apri");
         assertEquals(2, playlist.getListView().getAdapter().getCount());
+        clickRow(playlist.getListView(), 0);
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        assertEquals(Arrays.asList("20", "/a.txt"), Arrays.asList(entry.getStringExtra("size"), entry.getStringExtra("testo")));
         assertEquals(row("dataplaylistId", "2", "nome", "Mike", "base", "/m.mp3", "testo", "/m.txt", "size", "30",
                 "speed", "300000", "datalist", "Tour"), db.getInfoDataPlayList("2", "Tour"));
     }
