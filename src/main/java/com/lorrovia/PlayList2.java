@@ -72,8 +72,6 @@ public class PlayList2 extends ListActivity {
 		
 		String s1 = (String) spinner.getSelectedItem();				
 		Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_LONG).show();
-		// Rows keep the list they were loaded from, whatever the spinner shows later.
-		list = s1;
 		
 		// An empty result clears the rows of the previous list.
 		ArrayList<HashMap<String, String>> contattiList = controller.getAllDataPlayList(s1);
@@ -108,7 +106,7 @@ public class PlayList2 extends ListActivity {
 					String valSize = sizeText.getText().toString();
 					String valSpeed = speedText.getText().toString();
 					String valList = listText.getText().toString();
-					String s1 = list;															
+					String s1 = valList;															
 					
 					Intent objIndent = new Intent(getApplicationContext(),MainActivity.class);							
 					objIndent.putExtra("dataplaylistId", valId);
