@@ -226,8 +226,8 @@ public class ModificaDataSong extends Activity {
 		    }
 			
 			 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-				// 1 is REQUEST_PATH, the base-file chooser. Its extra key is "GetFileName".
-				if (requestCode == 1){
+				// The base-file chooser returns its path under the extra key "GetFileName".
+				if (requestCode == REQUEST_PATH){
 				    if(resultCode == RESULT_OK){
 						curFileName = data.getStringExtra("GetFileName");
 						// Takes the text after the last dot. Without a dot, lastIndexOf gives -1,
@@ -247,8 +247,8 @@ public class ModificaDataSong extends Activity {
 					    }
 				    }	
 				}
-				// 2 is REQUEST_PATH2, the text-file chooser. Its extra key is "GetFileName2".
-				if (requestCode == 2){
+				// The text-file chooser returns its path under the extra key "GetFileName2".
+				if (requestCode == REQUEST_PATH2){
 				    if(resultCode == RESULT_OK){
 				    	curFileName2 = data.getStringExtra("GetFileName2");
 				    	String extension = curFileName2.substring(curFileName2.lastIndexOf('.') + 1);
