@@ -132,9 +132,6 @@ public class MainActivity extends AppCompatActivity implements
 		}
 
 		//BANNER
-		mAdView = new AdView(this);
-		// The AdView built just above is replaced at once by the one from the layout, and only the
-		// layout one is loaded and paused.
 		mAdView = (AdView) findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
@@ -267,8 +264,7 @@ public class MainActivity extends AppCompatActivity implements
 							textImg.setVisibility(View.INVISIBLE);
 							textImg.setImageBitmap(null);
 							tv.setVisibility(View.VISIBLE);
-							String path = testoText;
-							File file = new File(path);
+							File file = new File(testoText);
 							text = new StringBuilder();
 
 							BufferedReader br = null;
@@ -310,8 +306,7 @@ public class MainActivity extends AppCompatActivity implements
 							tv.setVisibility(View.INVISIBLE);
 							tv.setText("");
 							textImg.setVisibility(View.VISIBLE);
-							String IMG = testoText;
-							bmp = BitmapFactory.decodeFile(IMG);
+							bmp = BitmapFactory.decodeFile(testoText);
 							speed = Integer.parseInt(speedText);
 
 							// Same scroll as the text case, but starting at offset 0.
@@ -431,8 +426,7 @@ public class MainActivity extends AppCompatActivity implements
         // Name is Record0.wav to Record9999.wav; the same number can come up again and reuse an
         // existing name.
         Random generator = new Random();
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         final String fname = "Record"+ n +".wav";
         final ImageButton btnRecord =  (ImageButton) dialogView.findViewById(R.id.btn_record);
         //Instanciate a Recorder singleton
@@ -560,8 +554,7 @@ public class MainActivity extends AppCompatActivity implements
 				textImg.setVisibility(View.INVISIBLE);
 				textImg.setImageBitmap(null);
 				tv.setVisibility(View.VISIBLE);
-				String path = testoText;
-				File file = new File(path);
+				File file = new File(testoText);
 				text = new StringBuilder();
 
 				BufferedReader br = null;
@@ -595,8 +588,7 @@ public class MainActivity extends AppCompatActivity implements
 				tv.setVisibility(View.INVISIBLE);
 				tv.setText("");
 				textImg.setVisibility(View.VISIBLE);
-				String IMG = testoText;
-				bmp = BitmapFactory.decodeFile(IMG);
+				bmp = BitmapFactory.decodeFile(testoText);
 				speed = Integer.parseInt(speedText);
 
 				animation = new TranslateAnim(0, 0, 300, -6000);
@@ -650,8 +642,7 @@ public class MainActivity extends AppCompatActivity implements
 					textImg.setVisibility(View.INVISIBLE);
 					textImg.setImageBitmap(null);
 					tv.setVisibility(View.VISIBLE);
-					String path = testoText;
-					File file = new File(path);
+					File file = new File(testoText);
 					text = new StringBuilder();
 
 					BufferedReader br = null;
@@ -683,8 +674,7 @@ public class MainActivity extends AppCompatActivity implements
 					tv.setVisibility(View.INVISIBLE);
 					tv.setText("");
 					textImg.setVisibility(View.VISIBLE);
-					String IMG = testoText;
-					bmp = BitmapFactory.decodeFile(IMG);
+					bmp = BitmapFactory.decodeFile(testoText);
 					speed = Integer.parseInt(speedText);
 
 					animation = new TranslateAnim(0, 0, 300, -6000);

@@ -104,7 +104,6 @@ public class ModificaPlayList extends ListActivity {
 					String valSize = sizeText.getText().toString();
 					String valSpeed = speedText.getText().toString();
 					String valList = listText.getText().toString();
-					spinner.getSelectedItem().toString();
 					
 					Intent objIndent = new Intent(getApplicationContext(), ModificaPlayList2.class);
 					objIndent.putExtra("dataplaylistId", valId);

@@ -26,7 +26,7 @@ public class ModificaPlayList2 extends Activity {
 	String dataplaylistId, curFileName, curFileName2, speedString;
 	EditText nomeEdit, baseEdit, testoEdit;
 	int velocita;
-	String s1, s2, s3;
+	String s1;
 	Spinner spinnerHide2, sizeSpinner, speedSpinner;
 	ArrayAdapter<String> dataAdapter2;
 
@@ -48,26 +48,16 @@ public class ModificaPlayList2 extends Activity {
 		ResourceSpinner[] resources = new ResourceSpinner[10];
 		// Values run from 1000000 down to 100000 in steps of 100000, so "vel1" has the largest
 		// value and "vel10" the smallest.
-		ResourceSpinner r1 = new ResourceSpinner(1000000, "vel1");
-		ResourceSpinner r2 = new ResourceSpinner(900000, "vel2");
-		ResourceSpinner r3 = new ResourceSpinner(800000, "vel3");
-		ResourceSpinner r4 = new ResourceSpinner(700000, "vel4");
-		ResourceSpinner r5 = new ResourceSpinner(600000, "vel5");
-		ResourceSpinner r6 = new ResourceSpinner(500000, "vel6");
-		ResourceSpinner r7 = new ResourceSpinner(400000, "vel7");
-		ResourceSpinner r8 = new ResourceSpinner(300000, "vel8");
-		ResourceSpinner r9 = new ResourceSpinner(200000, "vel9");
-		ResourceSpinner r10 = new ResourceSpinner(100000, "vel10");
-		resources[0] = r1;
-		resources[1] = r2;
-		resources[2] = r3;
-		resources[3] = r4;
-		resources[4] = r5;
-		resources[5] = r6;
-		resources[6] = r7;
-		resources[7] = r8;
-		resources[8] = r9;
-		resources[9] = r10;
+		resources[0] = new ResourceSpinner(1000000, "vel1");
+		resources[1] = new ResourceSpinner(900000, "vel2");
+		resources[2] = new ResourceSpinner(800000, "vel3");
+		resources[3] = new ResourceSpinner(700000, "vel4");
+		resources[4] = new ResourceSpinner(600000, "vel5");
+		resources[5] = new ResourceSpinner(500000, "vel6");
+		resources[6] = new ResourceSpinner(400000, "vel7");
+		resources[7] = new ResourceSpinner(300000, "vel8");
+		resources[8] = new ResourceSpinner(200000, "vel9");
+		resources[9] = new ResourceSpinner(100000, "vel10");
 
 		speedSpinner = (Spinner) findViewById(R.id.spinner_speed_playlist_edit);
 		ArrayAdapter<ResourceSpinner> dataAdapterSpeed = new ArrayAdapter<ResourceSpinner>(
@@ -127,10 +117,6 @@ public class ModificaPlayList2 extends Activity {
 		String base = objIntent.getStringExtra("base");
 		String testo = objIntent.getStringExtra("testo");
 		s1 = objIntent.getStringExtra("datalist");
-		// These two reads discard their results; size and speed are instead loaded from the
-		// database below.
-		objIntent.getStringExtra("size");
-		objIntent.getStringExtra("speed");
 		nomeEdit.setText(nome);
 		baseEdit.setText(base);
 		testoEdit.setText(testo);
@@ -187,9 +173,6 @@ public class ModificaPlayList2 extends Activity {
 							// The speed is saved as the decimal text of the selected value, for
 							// example 700000 becomes "700000".
 							speedString = Integer.toString(velocita);
-							
-							s3 = (String) sizeSpinner.getSelectedItem();					
-							s2 = (String) spinnerHide2.getSelectedItem();
 							
 							objIntent = getIntent();
 							// The id is read again from the launching intent, so the update always

@@ -106,7 +106,6 @@ public class PlayList2 extends ListActivity {
 					String valSize = sizeText.getText().toString();
 					String valSpeed = speedText.getText().toString();
 					String valList = listText.getText().toString();
-					String s1 = valList;															
 					
 					Intent objIndent = new Intent(getApplicationContext(),MainActivity.class);							
 					objIndent.putExtra("dataplaylistId", valId);
@@ -116,7 +115,7 @@ public class PlayList2 extends ListActivity {
 					objIndent.putExtra("size", valSize);
 					objIndent.putExtra("speed", valSpeed);
 					objIndent.putExtra("datalist", valList);
-					objIndent.putExtra("prova", s1);
+					objIndent.putExtra("prova", valList);
 					
 					startActivity(objIndent);	
 
