@@ -82,10 +82,10 @@ public class MainActivity extends AppCompatActivity implements
 	String dataplaylistId;
 	AudioManager audio;
 	SeekBar seekvol;
-	String s1, s2;
+	String chosenList, currentList;
 	ArrayAdapter<String> dataAdapter;
     ArrayAdapter<String> dataAdapter2;
-	int s;
+	int textSize;
 	String datalist;
     private TextView textDisplay;
     private WavAudioRecorder mRecorder;
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		objIntent = getIntent();
 		dataplaylistId = objIntent.getStringExtra("dataplaylistId");
-		s1 = objIntent.getStringExtra("prova");
+		chosenList = objIntent.getStringExtra("prova");
 
         //SPINNER HIDE SONGS
         spinnerHide = (Spinner) findViewById(R.id.spinner_hide);
@@ -191,8 +191,8 @@ public class MainActivity extends AppCompatActivity implements
 		dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		spinnerHide.setAdapter(dataAdapter2);
-		// getPosition returns -1 when s1 is null or not in the list.
-		spinnerHide.setSelection(dataAdapter2.getPosition(s1));
+		// getPosition returns -1 when chosenList is null or not in the list.
+		spinnerHide.setSelection(dataAdapter2.getPosition(chosenList));
 
 		//SPINNER FOR SIZE TEXT
 		sizeSpinner = (Spinner) findViewById(R.id.spinner);
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements
 
 			// The row is looked up by id and by the list name passed in as "prova"; an empty map
 			// means no such row and leaves the screen idle.
-			contattiList = controller.getInfoDataPlayList(dataplaylistId, s1);
+			contattiList = controller.getInfoDataPlayList(dataplaylistId, chosenList);
 
             if(contattiList.size() != 0) {
 
@@ -245,13 +245,13 @@ public class MainActivity extends AppCompatActivity implements
 				testoText = contattiList.get("testo");
 				sizeSpinner.setSelection(dataAdapter.getPosition(contattiList.get("size")));
 				speedText = contattiList.get("speed");
-				// s2 becomes the list name used by next and back for later lookups.
-				s2 = (String) spinnerHide.getSelectedItem();
+				// currentList becomes the list name used by next and back for later lookups.
+				currentList = (String) spinnerHide.getSelectedItem();
 				listText = contattiList.get("datalist");
 
-				// Reads the spinner right after setSelection, so s is the row's stored size when
+				// Reads the spinner right after setSelection, so textSize is the row's stored size when
 				// it matched the list.
-				s = Integer.parseInt(String.valueOf(sizeSpinner.getSelectedItem()));
+				textSize = Integer.parseInt(String.valueOf(sizeSpinner.getSelectedItem()));
 				// SHOW TOAST
 				Toast.makeText(getApplicationContext(), nomeText, Toast.LENGTH_LONG).show();
 
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements
 							animation = new TranslateAnim(10, 10, 300, -6000);
 							animation.setDuration(speed);
 							tv.setText(text);
-							tv.setTextSize(s);
+							tv.setTextSize(textSize);
 
 							// Keeps the view at its last position when the scroll ends instead of
 							// snapping back.
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		dataplaylistId = ""+currentIndex;
 
-		contattiList = controller.getInfoDataPlayList(dataplaylistId, s2);
+		contattiList = controller.getInfoDataPlayList(dataplaylistId, currentList);
 
 		if(contattiList.size() != 0){
 			nomeText = contattiList.get("nome");
@@ -542,9 +542,9 @@ public class MainActivity extends AppCompatActivity implements
 			speedText = contattiList.get("speed");
             sizeSpinner.setSelection(dataAdapter.getPosition(sizeText));
 			listText = contattiList.get("datalist");
-			// s2 is read from the spinner again here, so changing the spinner switches which list
+			// currentList is read from the spinner again here, so changing the spinner switches which list
 			// later steps use.
-			s2 = (String) spinnerHide.getSelectedItem();
+			currentList = (String) spinnerHide.getSelectedItem();
 
 			Toast.makeText(getApplicationContext(),
 					nomeText, Toast.LENGTH_LONG).show();
@@ -575,9 +575,9 @@ public class MainActivity extends AppCompatActivity implements
 				animation = new TranslateAnim(10, 10, 300, -6000);
 				animation.setDuration(speed);
 				tv.setText(text);
-				// Uses s from onCreate, not the new row's sizeText, so only the spinner shows the
+				// Uses textSize from onCreate, not the new row's sizeText, so only the spinner shows the
 				// new size.
-				tv.setTextSize(s);
+				tv.setTextSize(textSize);
 				animation.setFillAfter(true);
 				animation.setInterpolator(new LinearInterpolator());
 				tv.startAnimation(animation);
@@ -621,7 +621,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		dataplaylistId = ""+currentIndex;
 
-		contattiList = controller.getInfoDataPlayList(dataplaylistId, s2);
+		contattiList = controller.getInfoDataPlayList(dataplaylistId, currentList);
 
 		if(contattiList.size() != 0){
 			nomeText = contattiList.get("nome");
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements
 			speedText = contattiList.get("speed");
             sizeSpinner.setSelection(dataAdapter.getPosition(sizeText));
 			listText = contattiList.get("datalist");
-			s2 = (String) spinnerHide.getSelectedItem();
+			currentList = (String) spinnerHide.getSelectedItem();
 
 			Toast.makeText(getApplicationContext(),
 					nomeText, Toast.LENGTH_LONG).show();
@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity implements
 					animation = new TranslateAnim(10, 10, 300, -6000);
 					animation.setDuration(speed);
 					tv.setText(text);
-					tv.setTextSize(s);
+					tv.setTextSize(textSize);
 					animation.setFillAfter(true);
 					animation.setInterpolator(new LinearInterpolator());
 					tv.startAnimation(animation);

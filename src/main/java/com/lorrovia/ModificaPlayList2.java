@@ -26,7 +26,7 @@ public class ModificaPlayList2 extends Activity {
 	String dataplaylistId, curFileName, curFileName2, speedString;
 	EditText nomeEdit, baseEdit, testoEdit;
 	int velocita;
-	String s1;
+	String datalist;
 	Spinner spinnerHide2, sizeSpinner, speedSpinner;
 	ArrayAdapter<String> dataAdapter2;
 
@@ -116,7 +116,7 @@ public class ModificaPlayList2 extends Activity {
 		String nome = objIntent.getStringExtra("nome");
 		String base = objIntent.getStringExtra("base");
 		String testo = objIntent.getStringExtra("testo");
-		s1 = objIntent.getStringExtra("datalist");
+		datalist = objIntent.getStringExtra("datalist");
 		nomeEdit.setText(nome);
 		baseEdit.setText(base);
 		testoEdit.setText(testo);
@@ -134,12 +134,12 @@ public class ModificaPlayList2 extends Activity {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// attaching data adapter to spinner
 		spinnerHide2.setAdapter(dataAdapter2);
-		// s1 is the entry's list; a name not in the label list gives -1.
-		spinnerHide2.setSelection(dataAdapter2.getPosition(s1));
+		// datalist is the entry's list; a name not in the label list gives -1.
+		spinnerHide2.setSelection(dataAdapter2.getPosition(datalist));
 
 		// Reading the entry's info within its list
 		HashMap<String, String> contattiList = controller
-				.getInfoDataPlayList(dataplaylistId, s1);
+				.getInfoDataPlayList(dataplaylistId, datalist);
 		// An empty map means no row was found for the id, and the spinners keep their default
 		// first items.
 		if (contattiList.size() != 0) {

@@ -70,11 +70,11 @@ public class PlayList2 extends ListActivity {
 	
 	public void openPlayList2(View view){	
 		
-		String s1 = (String) spinner.getSelectedItem();				
-		Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_LONG).show();
+		String selectedItem = (String) spinner.getSelectedItem();				
+		Toast.makeText(getApplicationContext(), selectedItem, Toast.LENGTH_LONG).show();
 		
 		// An empty result clears the rows of the previous list.
-		ArrayList<HashMap<String, String>> contattiList = controller.getAllDataPlayList(s1);
+		ArrayList<HashMap<String, String>> contattiList = controller.getAllDataPlayList(selectedItem);
 		if (contattiList.size() != 0) {
 			lv = getListView();
 			// Each row is read from its own views, so every view id used here must exist in
