@@ -32,10 +32,10 @@ public class DataList extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.datalist);
         controller = new DBController(this);
-        final ArrayList<HashMap<String, String>> contattiList = controller.getAllDataList();
+        final ArrayList<HashMap<String, String>> lists = controller.getAllDataList();
         // Sorts by the "datalist" value with String.compareTo, so order is case-sensitive; a row
         // whose "datalist" is null throws here.
-        Collections.sort(contattiList, new Comparator<HashMap<String, String>>() {
+        Collections.sort(lists, new Comparator<HashMap<String, String>>() {
             @Override
             public int compare(HashMap<String, String> mapping1, HashMap<String, String> mapping2) {
                 return mapping1.get("datalist").
@@ -44,12 +44,12 @@ public class DataList extends ListActivity {
         });
         // With no rows, neither the adapter nor the click listener is set, so the list stays empty
         // and cannot be tapped.
-        if(contattiList.size()!=0){
+        if(lists.size()!=0){
             lv=getListView();
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Values are read back from the row's text views, not from contattiList, so
+                    // Values are read back from the row's text views, not from lists, so
                     // only the fields bound by the adapter below can be sent.
                     datalistIdText =(TextView) view.findViewById(R.id.datalistIdText);
                     datalistText =(TextView) view.findViewById(R.id.datalistText);
@@ -66,7 +66,7 @@ public class DataList extends ListActivity {
             // handler depends on both ids being present in row_datalist.
             ListAdapter adapter = new SimpleAdapter(
                     DataList.this,
-                    contattiList,
+                    lists,
                     R.layout.row_datalist,
                     new String[] { "datalistId","datalist" },
                     new int[] {R.id.datalistIdText, R.id.datalistText});

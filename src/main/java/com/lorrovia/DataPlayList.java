@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class DataPlayList extends ListActivity {
 	Spinner spinner;
 	DBController controller = new DBController(this);
-	ArrayList<HashMap<String, String>> contattiList;
+	ArrayList<HashMap<String, String>> songs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,14 +32,14 @@ public class DataPlayList extends ListActivity {
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(dataAdapter);
 
-		contattiList = controller.getAllDataSong();
-		setListAdapter(new SimpleAdapter(this, contattiList, R.layout.row_datasong,
+		songs = controller.getAllDataSong();
+		setListAdapter(new SimpleAdapter(this, songs, R.layout.row_datasong,
 				new String[] { "datasongId", "nome" }, new int[] { R.id.datasongIdText, R.id.nomeText }));
 	}
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		HashMap<String, String> queryValues = new HashMap<String, String>(contattiList.get(position));
+		HashMap<String, String> queryValues = new HashMap<String, String>(songs.get(position));
 		queryValues.remove("datasongId");
 		queryValues.put("datalist", (String) spinner.getSelectedItem());
 		controller.InserisciDataPlayList(queryValues);

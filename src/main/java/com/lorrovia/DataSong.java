@@ -36,9 +36,9 @@ public class DataSong extends ListActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.datasong);
         controller = new DBController(this);
-        final ArrayList<HashMap<String, String>> contattiList = controller.getAllDataSong();
+        final ArrayList<HashMap<String, String>> songs = controller.getAllDataSong();
         // Sorts by "nome" with String.compareTo: case-sensitive, and a null name throws.
-        Collections.sort(contattiList, new Comparator<HashMap<String, String>>() {
+        Collections.sort(songs, new Comparator<HashMap<String, String>>() {
             @Override
             public int compare(HashMap<String, String> mapping1, HashMap<String, String> mapping2) {
                 return mapping1.get("nome").
@@ -46,7 +46,7 @@ public class DataSong extends ListActivity  {
             }
         });
         // With no songs, neither the adapter nor the click listener is set.
-        if(contattiList.size()!=0){
+        if(songs.size()!=0){
             lv=getListView();
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -79,7 +79,7 @@ public class DataSong extends ListActivity  {
             });
             ListAdapter adapter = new SimpleAdapter(
                     DataSong.this,
-                    contattiList,
+                    songs,
                     R.layout.row_datasong,
                     new String[] { "datasongId","nome","base","testo","size","speed" },
                     new int[] {R.id.datasongIdText, R.id.nomeText, R.id.baseText, R.id.testoText, R.id.sizeText, R.id.speedText});

@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements
 
 	TranslateAnim animazione;
 
-	HashMap<String, String> contattiList;
+	HashMap<String, String> entry;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -233,21 +233,21 @@ public class MainActivity extends AppCompatActivity implements
 
 			// The row is looked up by id and by the list name passed in as "prova"; an empty map
 			// means no such row and leaves the screen idle.
-			contattiList = controller.getInfoDataPlayList(dataplaylistId, chosenList);
+			entry = controller.getInfoDataPlayList(dataplaylistId, chosenList);
 
-            if(contattiList.size() != 0) {
+            if(entry.size() != 0) {
 
 				btn_pause.setEnabled(true);
 				btn_resume.setEnabled(true);
 
-				nomeText = contattiList.get("nome");
-				baseText = contattiList.get("base");
-				testoText = contattiList.get("testo");
-				sizeSpinner.setSelection(dataAdapter.getPosition(contattiList.get("size")));
-				speedText = contattiList.get("speed");
+				nomeText = entry.get("nome");
+				baseText = entry.get("base");
+				testoText = entry.get("testo");
+				sizeSpinner.setSelection(dataAdapter.getPosition(entry.get("size")));
+				speedText = entry.get("speed");
 				// currentList becomes the list name used by next and back for later lookups.
 				currentList = (String) spinnerHide.getSelectedItem();
-				listText = contattiList.get("datalist");
+				listText = entry.get("datalist");
 
 				// Reads the spinner right after setSelection, so textSize is the row's stored size when
 				// it matched the list.
@@ -532,16 +532,16 @@ public class MainActivity extends AppCompatActivity implements
 
 		dataplaylistId = ""+currentIndex;
 
-		contattiList = controller.getInfoDataPlayList(dataplaylistId, currentList);
+		entry = controller.getInfoDataPlayList(dataplaylistId, currentList);
 
-		if(contattiList.size() != 0){
-			nomeText = contattiList.get("nome");
-			baseText = contattiList.get("base");
-			testoText = contattiList.get("testo");
-			sizeText = contattiList.get("size");
-			speedText = contattiList.get("speed");
+		if(entry.size() != 0){
+			nomeText = entry.get("nome");
+			baseText = entry.get("base");
+			testoText = entry.get("testo");
+			sizeText = entry.get("size");
+			speedText = entry.get("speed");
             sizeSpinner.setSelection(dataAdapter.getPosition(sizeText));
-			listText = contattiList.get("datalist");
+			listText = entry.get("datalist");
 			// currentList is read from the spinner again here, so changing the spinner switches which list
 			// later steps use.
 			currentList = (String) spinnerHide.getSelectedItem();
@@ -621,16 +621,16 @@ public class MainActivity extends AppCompatActivity implements
 
 		dataplaylistId = ""+currentIndex;
 
-		contattiList = controller.getInfoDataPlayList(dataplaylistId, currentList);
+		entry = controller.getInfoDataPlayList(dataplaylistId, currentList);
 
-		if(contattiList.size() != 0){
-			nomeText = contattiList.get("nome");
-			baseText = contattiList.get("base");
-			testoText = contattiList.get("testo");
-			sizeText = contattiList.get("size");
-			speedText = contattiList.get("speed");
+		if(entry.size() != 0){
+			nomeText = entry.get("nome");
+			baseText = entry.get("base");
+			testoText = entry.get("testo");
+			sizeText = entry.get("size");
+			speedText = entry.get("speed");
             sizeSpinner.setSelection(dataAdapter.getPosition(sizeText));
-			listText = contattiList.get("datalist");
+			listText = entry.get("datalist");
 			currentList = (String) spinnerHide.getSelectedItem();
 
 			Toast.makeText(getApplicationContext(),

@@ -109,14 +109,14 @@ public class ModificaDataSong extends Activity {
 		datasongId =  objIntent.getStringExtra("datasongId");		
 									
 		// An empty map means no row was found, and the fields are then left blank.
-		HashMap<String, String> contattiList = controller.getInfoDataSong(datasongId);
+		HashMap<String, String> song = controller.getInfoDataSong(datasongId);
 		//Imposto i dati che mi ha inviato l'altra activity
-		if (contattiList.size() != 0) {		
-			nomeEdit.setText(contattiList.get("nome"));
-			baseEdit.setText(contattiList.get("base"));
-			testoEdit.setText(contattiList.get("testo"));
-			sizeSpinner.setSelection(dataAdapter.getPosition(contattiList.get("size")));
-			speedSpinner.setSelection(dataAdapterSpeed.getPosition(new ResourceSpinner(Integer.parseInt(contattiList.get("speed")), null)));
+		if (song.size() != 0) {		
+			nomeEdit.setText(song.get("nome"));
+			baseEdit.setText(song.get("base"));
+			testoEdit.setText(song.get("testo"));
+			sizeSpinner.setSelection(dataAdapter.getPosition(song.get("size")));
+			speedSpinner.setSelection(dataAdapterSpeed.getPosition(new ResourceSpinner(Integer.parseInt(song.get("speed")), null)));
 		}		
 	}
 		

@@ -27,7 +27,7 @@ import java.util.List;
 public class ModificaPlayList extends ListActivity {
 	Spinner spinner;
 	ListView listView;
-	ArrayList<HashMap<String, String>> contattiList;
+	ArrayList<HashMap<String, String>> entries;
 	TextView nomeText;
 	TextView baseText;
 	TextView testoText;
@@ -69,18 +69,18 @@ public class ModificaPlayList extends ListActivity {
 	public void openPlayList2(View view){
 		String selectedItem = (String) spinner.getSelectedItem();
 		Toast.makeText(getApplicationContext(), selectedItem, Toast.LENGTH_LONG).show();
-		ArrayList<HashMap<String, String>> contattiList = controller.getAllDataPlayList(selectedItem);
+		ArrayList<HashMap<String, String>> entries = controller.getAllDataPlayList(selectedItem);
 		
 		// Rows are ordered by name, and every row must carry a non-null "nome" or compareTo
 		// throws.
-		Collections.sort(contattiList, new Comparator<HashMap<String, String>>() {
+		Collections.sort(entries, new Comparator<HashMap<String, String>>() {
 	        @Override
 	        public int compare(HashMap<String, String> mapping1, HashMap<String, String> mapping2) {
 	            return mapping1.get("nome").compareTo(mapping2.get("nome"));	            
 	        }
 	    });
 		// An empty result clears the rows of an earlier selection.
-		if (contattiList.size() != 0) {
+		if (entries.size() != 0) {
 			lv = getListView();
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -88,7 +88,7 @@ public class ModificaPlayList extends ListActivity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					// Values are read back from the tapped row's views rather than from
-					// contattiList, so they are the strings the adapter bound.
+					// entries, so they are the strings the adapter bound.
 					dataplaylistIdText = (TextView) view.findViewById(R.id.dataplaylistIdText2);
 					nomeText = (TextView) view.findViewById(R.id.nomeText3);
 					baseText = (TextView) view.findViewById(R.id.baseText3);
@@ -124,7 +124,7 @@ public class ModificaPlayList extends ListActivity {
 			// Each key in the from array is bound to the view id at the same index, so both arrays
 			// must keep the same order.
 			ListAdapter adapter = new SimpleAdapter(
-					this, contattiList,
+					this, entries,
 					R.layout.row_dataplaylist2,
 					new String[] {"dataplaylistId", "nome", "base", "testo", "size", "speed", "datalist" }, new int[] {
 							R.id.dataplaylistIdText2, R.id.nomeText3,

@@ -138,18 +138,18 @@ public class ModificaPlayList2 extends Activity {
 		spinnerHide2.setSelection(dataAdapter2.getPosition(datalist));
 
 		// Reading the entry's info within its list
-		HashMap<String, String> contattiList = controller
+		HashMap<String, String> entry = controller
 				.getInfoDataPlayList(dataplaylistId, datalist);
 		// An empty map means no row was found for the id, and the spinners keep their default
 		// first items.
-		if (contattiList.size() != 0) {
+		if (entry.size() != 0) {
 			sizeSpinner
-					.setSelection(dataAdapter.getPosition(contattiList.get("size")));
+					.setSelection(dataAdapter.getPosition(entry.get("size")));
 			speedSpinner
-					.setSelection(dataAdapterSpeed.getPosition(new ResourceSpinner(Integer.parseInt(contattiList.get("speed")), null)));
+					.setSelection(dataAdapterSpeed.getPosition(new ResourceSpinner(Integer.parseInt(entry.get("speed")), null)));
 			// A stored "datalist" value that is not in the label list gives position -1.
 			spinnerHide2
-					.setSelection(dataAdapter2.getPosition(contattiList.get("datalist")));
+					.setSelection(dataAdapter2.getPosition(entry.get("datalist")));
 		}
 
 	}

@@ -42,7 +42,7 @@ public class PlayList2 extends ListActivity {
 		Intent objIntent;
 		
 		DBController controller = new DBController(this);
-		ArrayList<HashMap<String, String>> contattiList;
+		ArrayList<HashMap<String, String>> entries;
 		Intent intent;
 		String list;
 		
@@ -74,8 +74,8 @@ public class PlayList2 extends ListActivity {
 		Toast.makeText(getApplicationContext(), selectedItem, Toast.LENGTH_LONG).show();
 		
 		// An empty result clears the rows of the previous list.
-		ArrayList<HashMap<String, String>> contattiList = controller.getAllDataPlayList(selectedItem);
-		if (contattiList.size() != 0) {
+		ArrayList<HashMap<String, String>> entries = controller.getAllDataPlayList(selectedItem);
+		if (entries.size() != 0) {
 			lv = getListView();
 			// Each row is read from its own views, so every view id used here must exist in
 			// row_dataplaylist2.
@@ -122,7 +122,7 @@ public class PlayList2 extends ListActivity {
 				}
 			});
 
-			ListAdapter adapter = new SimpleAdapter(PlayList2.this, contattiList,
+			ListAdapter adapter = new SimpleAdapter(PlayList2.this, entries,
 					R.layout.row_dataplaylist2, new String[] { "dataplaylistId", "nome", "base", "testo", "size", "speed", "datalist" },
 					new int[] { R.id.dataplaylistIdText2, R.id.nomeText3, R.id.baseText3, R.id.testoText3, R.id.sizeText3, R.id.speedText3, R.id.datalistText3 });
 
