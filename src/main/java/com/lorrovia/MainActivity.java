@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements
         final String fname = "Record"+ n +".wav";
         final ImageButton btnRecord =  (ImageButton) dialogView.findViewById(R.id.btn_record);
         //Instanciate a Recorder singleton
-        mRecorder = WavAudioRecorder.getInstanse();
+        mRecorder = WavAudioRecorder.getInstance();
         mRecorder.setOutputFile(saveString + fname);
 
         btnRecord.setOnClickListener(new View.OnClickListener(){
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements
                     btnRecord.setImageResource(R.drawable.stop);
                 }else if(WavAudioRecorder.State.ERROR == mRecorder.getState()){
                     mRecorder.release();
-                    mRecorder = WavAudioRecorder.getInstanse();
+                    mRecorder = WavAudioRecorder.getInstance();
                     mRecorder.setOutputFile(saveString + fname);
                     btnRecord.setImageResource(R.drawable.record);
                     Toast toast = Toast.makeText(MainActivity.this, "recording saved to: " + saveString + fname, Toast.LENGTH_LONG);
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements
                 // after the dialog is gone.
                 if(WavAudioRecorder.State.ERROR == mRecorder.getState()){
                     mRecorder.release();
-                    mRecorder = WavAudioRecorder.getInstanse();
+                    mRecorder = WavAudioRecorder.getInstance();
                     mRecorder.setOutputFile(saveString + fname);
                     btnRecord.setImageResource(R.drawable.record);
 

@@ -23,7 +23,7 @@ public class Record extends Activity{
 	/**
 	 * Every recording goes to the same file, so each new take overwrites the previous one.
 	 */
-	private static final String mRcordFilePath = Environment
+	private static final String mRecordFilePath = Environment
 			.getExternalStorageDirectory() + "/record.wav";
 
 	 @Override  
@@ -33,8 +33,8 @@ public class Record extends Activity{
 	 		
 	 		btnRecord = (ImageButton) findViewById(R.id.btn_record);
 			btnRecord.setBackgroundResource(R.drawable.record);
-			mRecorder = WavAudioRecorder.getInstanse();
-			mRecorder.setOutputFile(mRcordFilePath);
+			mRecorder = WavAudioRecorder.getInstance();
+			mRecorder.setOutputFile(mRecordFilePath);
 			btnRecord.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -44,8 +44,8 @@ public class Record extends Activity{
 								btnRecord.setBackgroundResource(R.drawable.stop);
 							} else if (WavAudioRecorder.State.ERROR == mRecorder.getState()) {
 								mRecorder.release();
-								mRecorder = WavAudioRecorder.getInstanse();
-								mRecorder.setOutputFile(mRcordFilePath);
+								mRecorder = WavAudioRecorder.getInstance();
+								mRecorder.setOutputFile(mRecordFilePath);
 								btnRecord.setBackgroundResource(R.drawable.record);
 							} else {
 								// After reset the next press is expected to find the recorder
@@ -60,7 +60,7 @@ public class Record extends Activity{
 
 	 		
 	 		textDisplay = (TextView) findViewById(R.id.record_text_result);
-			textDisplay.setText("recording saved to: "+mRcordFilePath);
+			textDisplay.setText("recording saved to: "+mRecordFilePath);
 	       
 	    }
 

@@ -26,7 +26,7 @@ public class WavAudioRecorder {
 	private Thread recordingThread;
 	private volatile State state;
 
-	public static WavAudioRecorder getInstanse() {
+	public static WavAudioRecorder getInstance() {
 		return new WavAudioRecorder();
 	}
 
